@@ -37,12 +37,12 @@ public class ATCommandInput extends Thread {
 	/**
 	 * 流数据的读取
 	 */
-	protected synchronized void readResult() {
+	protected void readResult() {
 		int l;
 
 		// Each read pass starts from an empty buffer, so bytes left from an earlier pass are
-		// dropped.
-		buff.clear();
+		// dropped. The lock guards the buffer only, never the blocking read.
+		synchronized (this) { buff.clear(); }
 		try {
 			// Waits half a second before the first read. An interrupt here ends the thread without
 			// reading anything.
@@ -54,7 +54,7 @@ public class ATCommandInput extends Thread {
 					break;
 				}
 				System.out.println("stiop" + stop);
-				buff.add((byte) l);
+				synchronized (this) { buff.add((byte) l); }
 				// Each byte is also posted to the handler with what 2 and arg1 4. arg2 carries the
 				// signed byte, so 0x90 arrives as -112.
 				handler.obtainMessage(2, 4, (byte) l).sendToTarget();

@@ -66,11 +66,10 @@ public class ATService1 extends Service {
 				t.start();
 				// 创建状态栏通知
 				long when = System.currentTimeMillis();
-				Notification notification = new Notification(
-						R.drawable.ic_launcher, "Get data from wifi", when);
-				notification.setLatestEventInfo(ATService1.this.context,
-						"LazyBone -WIFI",
-						"Get data from wifi", contentIntent);
+				Notification notification = new Notification.Builder(ATService1.this.context)
+						.setSmallIcon(R.drawable.ic_launcher).setTicker("Get data from wifi").setWhen(when)
+						.setContentTitle("LazyBone -WIFI").setContentText("Get data from wifi")
+						.setContentIntent(contentIntent).build();
 				// An ongoing notification cannot be swiped away. It stays until cancelled below.
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
 				notifyMan.notify(OBD_SERVICE_RUNNING_NOTIFY, notification);
@@ -208,9 +207,9 @@ public class ATService1 extends Service {
 	 */
 	public void notifyMessage(String txt, String longTxt, int nityFlag) {
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(
-				android.R.drawable.stat_notify_error, txt, when);
-		notification.setLatestEventInfo(context, txt, longTxt, contentIntent);
+		Notification notification = new Notification.Builder(context)
+				.setSmallIcon(android.R.drawable.stat_notify_error).setTicker(txt).setWhen(when)
+				.setContentTitle(txt).setContentText(longTxt).setContentIntent(contentIntent).build();
 		notifyMan.notify(nityFlag, notification);
 	}
 

@@ -153,6 +153,7 @@ AdapterView.OnItemLongClickListener{
 			long arg3) {
 		 // arg2 indexes listItem because the adapter was built on that list.
 		 listItem.remove(arg2);
+		 devices.remove(arg2);
        	 if(listItem.size()>0){
 
                StringBuilder sb = new StringBuilder();

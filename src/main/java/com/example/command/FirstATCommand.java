@@ -10,15 +10,23 @@ import java.io.OutputStream;
  *
  *         通信及数据交换
  */
-public class CMD extends Thread {
+public class FirstATCommand extends Thread {
 
 	private String cmdString;
 	private OutputStream out;
 	private InputStream in = null;
 	protected ATConnectThread connectThread = null; // 连接线程对象
 	
-	public CMD( String cmdString) {
+	public FirstATCommand( String cmdString) {
 		this.cmdString = cmdString;
+	}
+
+	public void setInputStream(InputStream in) {
+		this.in = in;
+	}
+
+	public void setOutputStream(OutputStream out) {
+		this.out = out;
 	}
 	
 	/**
