@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -89,12 +90,10 @@ public class ATCommandInput extends Thread {
 			sb.append(hv);
 			buff2.add(buff.get(i));
 		}
-		// buff is cleared before parsing. More than eight hex digits, or a value above 0x7FFFFFFF,
-		// throws NumberFormatException after the bytes are gone.
 		buff.clear();
 		// 将十六进制字符串转换为整数后输出二进制形式
-		int c = Integer.parseInt(sb.toString(),16);
-		return Integer.toBinaryString(c);
+		BigInteger c = new BigInteger(sb.toString(),16);
+		return c.toString(2);
 	}
 
 	/**

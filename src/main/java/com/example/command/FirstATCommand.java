@@ -36,10 +36,10 @@ public class FirstATCommand extends Thread {
 	 */
 	protected void sendCmd(String str) throws IOException {
 		System.out.println(str+"oooooooooooooooooooooooo");
-		 // The line ending is added before hex decoding, so it is decoded as one more pair and is
-		 // not sent as text.
-		 String SendData=str +"\r\n";
+		 // The command is hex decoded, and the line ending follows it as text.
+		 String SendData=str;
 		out.write(hexStringToBytes(SendData));
+		out.write("\r\n".getBytes());
 		out.flush();
 	}
 

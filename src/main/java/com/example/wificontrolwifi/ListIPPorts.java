@@ -109,7 +109,7 @@ AdapterView.OnItemLongClickListener{
             int port = data.getExtras().getInt("port");
             String name = data.getExtras().getString("name");
             Log.i("ListIPPort", "OnActivityResult");
-            // onItemClick parses this back by splitting on ':' and ' ', and onCreate splits the
+            // onItemClick parses this back by splitting on ':' and the last ' ', and onCreate splits the
             // list on ','. The two formats must change together.
             devices.add(name+" "+address+":"+port);
             StringBuilder sb = new StringBuilder();
@@ -189,8 +189,8 @@ AdapterView.OnItemLongClickListener{
         String[] dataString = data.split(":");
         if(dataString!=null ){
         	Intent intent = new Intent();
-            intent.putExtra("name",dataString[0].split(" ")[0]); 
-            intent.putExtra("ip",dataString[0].split(" ")[1]); 
+            intent.putExtra("name",dataString[0].substring(0, dataString[0].lastIndexOf(" "))); 
+            intent.putExtra("ip",dataString[0].substring(dataString[0].lastIndexOf(" ") + 1)); 
         	intent.putExtra("port",Integer.parseInt(dataString[1])); 
         	ListIPPorts.this.setResult(Activity.RESULT_OK, intent); 
             ListIPPorts.this.finish();

@@ -57,6 +57,7 @@ public class RoundView extends View {
 	private RoundViewListener roundViewListener;
 	public RoundView(Context context, int px, int py, int radius) {
 		super(context);
+		this.context = context;
 		mPointX = px;
 		mPointY = py;
 		angle = radius;

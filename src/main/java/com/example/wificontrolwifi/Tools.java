@@ -20,8 +20,8 @@ public class Tools {
 			} else if (current.x > 0 && current.y == 0) {
 				return 0;
 			} else {
-				// Converts radians using 3.14, so (1,1) gives about 45.02.
-				angle = (180 * (Math.atan2(current.y, current.x) / 3.14));
+				// Converts radians to degrees, so (1,1) gives 45.
+				angle = (180 * (Math.atan2(current.y, current.x) / Math.PI));
 
 			}
 		} else if (current.x >= 0 && current.y < 0) {
@@ -29,7 +29,7 @@ public class Tools {
 				return 270;
 			} else {
 				// atan2 is negative for y < 0, so adding 360 keeps the result non-negative.
-				angle = 360 + (180 * (Math.atan2(current.y, current.x) / 3.14));
+				angle = 360 + (180 * (Math.atan2(current.y, current.x) / Math.PI));
 			}
 		} else if (current.x < 0 && current.y >= 0) {
 			if (current.x < 0 && current.y == 0) {
@@ -37,12 +37,12 @@ public class Tools {
 			} else {
 				angle = (180 *(Math.atan2(
 						current.y,
-						current.x) / 3.14));
+						current.x) / Math.PI));
 			}
 		} else {
 			angle = 360 + (180 *(Math.atan2(
 					current.y,
-					current.x) / 3.14));
+					current.x) / Math.PI));
 		}
 		return angle;
 	}

@@ -134,7 +134,7 @@ public class ATService1Test {
 	public void firstCommandSendsTheDecodedHex() throws Exception {
 		connect();
 		service.connectThread.runFirstCommand(new FirstATCommand("5B"));
-		assertEquals(0x5B, board.next());
+		assertArrayEquals(new int[] {0x5B, '\r', '\n'}, new int[] {board.next(), board.next(), board.next()});
 	}
 
 	@Test
@@ -146,5 +146,12 @@ public class ATService1Test {
 		String data = CompletableFuture.supplyAsync(service::getDataMap).get(5, TimeUnit.SECONDS);
 		assertEquals("101", data);
 		assertEquals(5, service.getByteDataMap());
+		// Five bytes, the first with its high bit set, are more than an int holds.
+		messages.clear();
+		for (int b : new int[] {0x80, 0, 0, 0, 1}) {
+			board.send(b);
+		}
+		await(() -> messages.size() == 5);
+		assertEquals("1" + "0".repeat(31) + "00000001", service.getDataMap());
 	}
 }

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -74,6 +75,10 @@ public class BluemdTest {
 		await(() -> activity.serviceConnection.getService() != null);
 		assertSame(service, activity.serviceConnection.getService());
 		assertTrue(activity.findViewById(R.id.roundview) instanceof RoundView);
+		RoundView madeInCode = new RoundView(activity, 0, 0, 100);
+		madeInCode.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+		assertTrue(madeInCode.getMeasuredWidth() > 0);
 		assertEquals("Connect", shadowOf(activity).getOptionsMenu().findItem(R.id.connect).getTitle());
 	}
 

@@ -103,12 +103,12 @@ public class SavedBoardsTest {
 
 	@Test
 	public void tappingARowReturnsThatBoard() {
-		ListIPPorts list = openList("lamp 127.0.0.1:2000,fan 127.0.0.1:2001,");
+		ListIPPorts list = openList("lamp 127.0.0.1:2000,desk fan 127.0.0.1:2001,");
 		ListView rows = list.findViewById(R.id.listviewIP);
 		rows.performItemClick(null, 1, 1);
 		assertTrue(list.isFinishing());
 		Intent result = shadowOf(list).getResultIntent();
-		assertEquals("fan", result.getStringExtra("name"));
+		assertEquals("desk fan", result.getStringExtra("name"));
 		assertEquals("127.0.0.1", result.getStringExtra("ip"));
 		assertEquals(2001, result.getIntExtra("port", 0));
 	}
