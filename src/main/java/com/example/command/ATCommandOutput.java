@@ -92,7 +92,7 @@ public class ATCommandOutput extends Thread {
 	 *
 	 */
 	public byte[] hexStringToBytes(String hexString) {
-		if (hexString == null || hexString.equals(Util.string1)) {
+		if (hexString == null || hexString.equals(Util.dataSuffix)) {
 			return null;
 		}
 		hexString = hexString.toUpperCase();
@@ -113,8 +113,8 @@ public class ATCommandOutput extends Thread {
 	 *
 	 */
 	private byte charToByte(char c) {
-		// The index in Util.string2 is the digit value. 'C' gives 12.
-		return (byte) Util.string2.indexOf(c);
+		// The index in Util.hexDigits is the digit value. 'C' gives 12.
+		return (byte) Util.hexDigits.indexOf(c);
 	}
 
 }

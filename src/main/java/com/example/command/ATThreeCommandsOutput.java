@@ -101,8 +101,8 @@ public class ATThreeCommandsOutput extends Thread {
 	 *
 	 */
 	public byte[] hexStringToBytes(String hexString) {
-		// Returns null for null or for a string equal to Util.string1.
-		if (hexString == null || hexString.equals(Util.string1)) {
+		// Returns null for null or for a string equal to Util.dataSuffix.
+		if (hexString == null || hexString.equals(Util.dataSuffix)) {
 			return null;
 		}
 		hexString = hexString.toUpperCase();
@@ -123,8 +123,8 @@ public class ATThreeCommandsOutput extends Thread {
 	 *
 	 */
 	private byte charToByte(char c) {
-		// Lowercase letters are not in Util.string2, which is why the string is uppercased first.
-		return (byte) Util.string2.indexOf(c);
+		// Lowercase letters are not in Util.hexDigits, which is why the string is uppercased first.
+		return (byte) Util.hexDigits.indexOf(c);
 	}
 
 }

@@ -72,7 +72,7 @@ public class ATConnectThread extends Thread {
 		try {
 			startDevice();
 			// The reader is created only after startDevice has set in.
-			cmdInput = new ATCommandInput(in,Util.string1, Util.string1,handler);
+			cmdInput = new ATCommandInput(in,Util.dataSuffix, Util.dataSuffix,handler);
 			runCommandInput(cmdInput);
 			// Checks stop once a second. close() sets it.
 			while (!stop) {
