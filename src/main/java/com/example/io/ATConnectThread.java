@@ -26,7 +26,7 @@ public class ATConnectThread extends Thread {
 	protected InputStream in = null; // 输入流
 	protected OutputStream out = null; // 输出流
 	protected Context context;
-	Bluemd openWnn = null;
+	Bluemd bluemd = null;
 	// 存放命令的数组链表结构对象
 	protected ArrayList<ATCommandOutput> cmds = null;
 	ATCommandInput cmdInput = null; // 解码接收数据的线程对象
@@ -40,11 +40,11 @@ public class ATConnectThread extends Thread {
 	int port;
 	Handler handler;
 
-	public ATConnectThread(String ip, int port, Bluemd openWnn,
+	public ATConnectThread(String ip, int port, Bluemd bluemd,
 			Context context, Handler handler) {
 		this.ip = ip;
 		this.port = port;
-		this.openWnn = openWnn;
+		this.bluemd = bluemd;
 		this.context = context;
 		this.handler = handler;
 		// The state is posted at once, so handler must not be null.

@@ -127,13 +127,13 @@ public class ATService1 extends Service {
 	}
 	/**
 	 * 服务线程的开启
-	 * @param openWnn
+	 * @param bluemd
 	 * @param ipaddress
 	 * @param port
 	 * @param handler2
 	 * @return
 	 */
-	public boolean startService(Bluemd openWnn, String ipaddress, int port, Handler handler2) {
+	public boolean startService(Bluemd bluemd, String ipaddress, int port, Handler handler2) {
 		this.handler = handler2;
 		// When already connected this returns true. The new handler is used only for this
 		// service's own state messages, and the running thread keeps the handler it was built
@@ -161,7 +161,7 @@ public class ATService1 extends Service {
 					this.stopSelf();
 				}else{
 						connectThread = new ATConnectThread(ipaddress, port,
-								openWnn, this, handler2);
+								bluemd, this, handler2);
 						new ObdReaderServiceWorkerThread(connectThread).start();
 						return true;
 				}

@@ -7,11 +7,11 @@ import android.os.IBinder;
 import com.example.wificontrolwifi.Bluemd;
 
 public class ATServiceConnection implements ServiceConnection {
-	Bluemd openWnn = null;
+	Bluemd bluemd = null;
 	private ATService1 service = null;
 
-	public ATServiceConnection(Bluemd openWnn) {
-		this.openWnn = openWnn;
+	public ATServiceConnection(Bluemd bluemd) {
+		this.bluemd = bluemd;
 	}
 
 	@Override
