@@ -130,11 +130,11 @@ public class ATService1 extends Service {
 	 * @param bluemd
 	 * @param ipaddress
 	 * @param port
-	 * @param handler2
+	 * @param handler
 	 * @return
 	 */
-	public boolean startService(Bluemd bluemd, String ipaddress, int port, Handler handler2) {
-		this.handler = handler2;
+	public boolean startService(Bluemd bluemd, String ipaddress, int port, Handler handler) {
+		this.handler = handler;
 		// When already connected this returns true. The new handler is used only for this
 		// service's own state messages, and the running thread keeps the handler it was built
 		// with.
@@ -144,8 +144,8 @@ public class ATService1 extends Service {
 			ip = ipaddress;
 			PreferenceManager.getDefaultSharedPreferences(this);
 			// 获取WI-FI的适配器
-			WifiManager mBluetoothAdapter = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-			if (mBluetoothAdapter == null) {
+			WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+			if (wifiManager == null) {
 				Toast.makeText(this, "This device does not support wifi",
 						Toast.LENGTH_LONG).show();
 				this.stopSelf();
@@ -161,7 +161,7 @@ public class ATService1 extends Service {
 					this.stopSelf();
 				}else{
 						connectThread = new ATConnectThread(ipaddress, port,
-								bluemd, this, handler2);
+								bluemd, this, handler);
 						new ObdReaderServiceWorkerThread(connectThread).start();
 						return true;
 				}
@@ -202,15 +202,14 @@ public class ATService1 extends Service {
 	}
 
 	/**
-	 * nityFlag is the notification id, so a later message with the same id replaces the earlier
-	 * one.
+	 * A later message with the same notifyId replaces the earlier one.
 	 */
-	public void notifyMessage(String txt, String longTxt, int nityFlag) {
+	public void notifyMessage(String txt, String longTxt, int notifyId) {
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(android.R.drawable.stat_notify_error).setTicker(txt).setWhen(when)
 				.setContentTitle(txt).setContentText(longTxt).setContentIntent(contentIntent).build();
-		notifyMan.notify(nityFlag, notification);
+		notifyMan.notify(notifyId, notification);
 	}
 
 	/**
