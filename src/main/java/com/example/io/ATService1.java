@@ -29,8 +29,8 @@ public class ATService1 extends Service {
 	public ATConnectThread connectThread = null;
 	public static final int COMMAND_ERROR_NOTIFY = 2;
 	public static final int CONNECT_ERROR_NOTIFY = 3;
-	public static final int OBD_SERVICE_RUNNING_NOTIFY = 4;
-	public static final int OBD_SERVICE_ERROR_NOTIFY = 5;
+	public static final int SERVICE_RUNNING_NOTIFY = 4;
+	public static final int SERVICE_ERROR_NOTIFY = 5;
 	public static final int STATE_NONE = 0; // 当前状态:初始化状态
 	public static final int STATE_LISTEN = 1; // 当前状态:监听状态
 	public static final int STATE_CONNECTING = 2; // 当前状态:正在连接
@@ -45,17 +45,17 @@ public class ATService1 extends Service {
 	}
 
 	// 服务绑定器
-	public class ObdReaderServiceBinder extends Binder {
+	public class ServiceBinder extends Binder {
 		ATService1 getService() {
 			return ATService1.this;
 		}
 	}
 
 	// 工作线程类
-	private class ObdReaderServiceWorkerThread extends Thread {
+	private class ServiceWorkerThread extends Thread {
 		ATConnectThread t = null;
 
-		public ObdReaderServiceWorkerThread(ATConnectThread t) {
+		public ServiceWorkerThread(ATConnectThread t) {
 			this.t = t;
 		}
 
@@ -72,14 +72,14 @@ public class ATService1 extends Service {
 						.setContentIntent(contentIntent).build();
 				// An ongoing notification cannot be swiped away. It stays until cancelled below.
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
-				notifyMan.notify(OBD_SERVICE_RUNNING_NOTIFY, notification);
+				notifyMan.notify(SERVICE_RUNNING_NOTIFY, notification);
 				t.join();
 			} catch (Exception e) {
 			} finally {
 				if (t.SendAndRec != null && t.SendAndRec.isAlive()) {
 					t.SendAndRec.Stop();
 				}
-				notifyMan.cancel(OBD_SERVICE_RUNNING_NOTIFY);
+				notifyMan.cancel(SERVICE_RUNNING_NOTIFY);
 				// Uses the handler stored by startService.
 				ATService1.this.setState(STATE_NONE, STATE_NONE);
 				ATService1.this.stopSelf();
@@ -162,7 +162,7 @@ public class ATService1 extends Service {
 				}else{
 						connectThread = new ATConnectThread(ipaddress, port,
 								bluemd, this, handler);
-						new ObdReaderServiceWorkerThread(connectThread).start();
+						new ServiceWorkerThread(connectThread).start();
 						return true;
 				}
 			}
@@ -191,7 +191,7 @@ public class ATService1 extends Service {
 					// An interrupt is shown as a notification with the stack trace, and the loop
 					// continues.
 					notifyMessage(e.getMessage(), strw.toString(),
-							OBD_SERVICE_ERROR_NOTIFY);
+							SERVICE_ERROR_NOTIFY);
 				}
 				
 			}

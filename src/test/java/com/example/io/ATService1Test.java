@@ -74,8 +74,8 @@ public class ATService1Test {
 		}
 		assertTrue(connecting >= 0 && connecting < connected);
 		assertTrue(service.isRunning());
-		await(() -> notifications.getNotification(ATService1.OBD_SERVICE_RUNNING_NOTIFY) != null);
-		Notification running = notifications.getNotification(ATService1.OBD_SERVICE_RUNNING_NOTIFY);
+		await(() -> notifications.getNotification(ATService1.SERVICE_RUNNING_NOTIFY) != null);
+		Notification running = notifications.getNotification(ATService1.SERVICE_RUNNING_NOTIFY);
 		assertTrue((running.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 	}
 
@@ -98,19 +98,19 @@ public class ATService1Test {
 		await(() -> !service.isRunning() && messages.size() >= 4
 				&& messages.get(messages.size() - 1)[1] == ATService1.STATE_NONE);
 		assertFalse(gotState(ATService1.STATE_CONNECTED));
-		assertNull(notifications.getNotification(ATService1.OBD_SERVICE_RUNNING_NOTIFY));
+		assertNull(notifications.getNotification(ATService1.SERVICE_RUNNING_NOTIFY));
 	}
 
 	@Test
 	public void stopServiceClosesTheConnectionAndAllowsANewOne() throws Exception {
 		connect();
-		await(() -> notifications.getNotification(ATService1.OBD_SERVICE_RUNNING_NOTIFY) != null);
+		await(() -> notifications.getNotification(ATService1.SERVICE_RUNNING_NOTIFY) != null);
 		messages.clear();
 		service.stopService();
 		assertEquals(-1, board.next());
 		assertFalse(service.isRunning());
 		await(() -> gotState(ATService1.STATE_NONE)
-				&& notifications.getNotification(ATService1.OBD_SERVICE_RUNNING_NOTIFY) == null);
+				&& notifications.getNotification(ATService1.SERVICE_RUNNING_NOTIFY) == null);
 		board.close();
 		messages.clear();
 		connect();
