@@ -30,7 +30,7 @@ public class ATConnectThread extends Thread {
 	// 存放命令的数组链表结构对象
 	protected ArrayList<ATCommandOutput> cmds = null;
 	ATCommandInput cmdInput = null; // 解码接收数据的线程对象
-	SendAndRec SendAndRec = null; // 发送和接收线程
+	SendAndRec sendAndRec = null; // 发送和接收线程
 	public static final int STATE_NONE = 0; // 当前状态:初始化状态
 	public static final int STATE_LISTEN = 1; // 当前状态:监听状态
 	public static final int STATE_CONNECTING = 2; // 当前状态:正在连接
@@ -64,10 +64,10 @@ public class ATConnectThread extends Thread {
 		setState(STATE_NONE, STATE_CONNECTED);
 	}
 
-	@Override
 	/**
 	 * 此线程创建成功后，实现连接，初始化接收和发送命令的类
 	 */
+	@Override
 	public void run() {
 		try {
 			startDevice();
@@ -202,7 +202,7 @@ public class ATConnectThread extends Thread {
 	 * 获取连接状态
 	 *
 	 */
-	public synchronized int getState1() {
+	public synchronized int getConnectState() {
 		return mState;
 	}
 

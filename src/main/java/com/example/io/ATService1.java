@@ -76,8 +76,8 @@ public class ATService1 extends Service {
 				t.join();
 			} catch (Exception e) {
 			} finally {
-				if (t.SendAndRec != null && t.SendAndRec.isAlive()) {
-					t.SendAndRec.Stop();
+				if (t.sendAndRec != null && t.sendAndRec.isAlive()) {
+					t.sendAndRec.Stop();
 				}
 				notifyMan.cancel(SERVICE_RUNNING_NOTIFY);
 				// Uses the handler stored by startService.
