@@ -15,9 +15,9 @@ public class ATCommandOutput extends Thread {
 	private String ATcommandDsc = null;
 	private String ATcommandKey = null;
 	protected ATConnectThread connectThread = null; // 连接线程对象
-	int i = -1;
-	public ATCommandOutput(int ATcontent) {
-		i = ATcontent;
+	int command = -1;
+	public ATCommandOutput(int command) {
+		this.command = command;
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class ATCommandOutput extends Thread {
 	@Override
 	public void run() {
 		try {
-			sendCmd(i);
+			sendCmd(command);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
