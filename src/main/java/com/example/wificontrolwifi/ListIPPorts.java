@@ -26,8 +26,8 @@ public class ListIPPorts extends Activity implements AdapterView.OnItemClickList
 AdapterView.OnItemLongClickListener{
 	private final static int REQUEST_CONNECT_DEVICE = 1234;
 	
-	EditText EditText1;
-	EditText EditText2;
+	EditText editTextIp;
+	EditText editTextPort;
 	Button buttonOn;
 	String ip;
 	int port = 80;

@@ -16,8 +16,8 @@ import android.widget.Toast;
  * "ip", "port" and "name".
  */
 public class SetIPAndPort extends Activity {
-	EditText EditText1;
-	EditText EditText2;
+	EditText editTextIp;
+	EditText editTextPort;
 	Button buttonOn;
 	EditText editTextName;
 	String ip;
@@ -28,21 +28,21 @@ public class SetIPAndPort extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.set);
-		EditText1 = (EditText) this.findViewById(R.id.EditText1);
-		EditText2 = (EditText) this.findViewById(R.id.EditText2);
+		editTextIp = (EditText) this.findViewById(R.id.EditText1);
+		editTextPort = (EditText) this.findViewById(R.id.EditText2);
 		editTextName = (EditText) this.findViewById(R.id.EditText_Name);
 		buttonOn = (Button) this.findViewById(R.id.buttonOn);
 		buttonOn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				String ip = EditText1.getText().toString().trim();
+				String ip = editTextIp.getText().toString().trim();
 				int port = 0;
 				// The IP is only checked for being non-empty; it is not parsed.
 				if (ip != null && !"".equals(ip.trim())) {
 					try {
 						// Non-numeric or empty text throws NumberFormatException, which the catch
 						// below reports as a port error.
-						port = Integer.valueOf(EditText2.getText().toString());
+						port = Integer.valueOf(editTextPort.getText().toString());
 						// Accepts ports 0..65535 inclusive.
 						if (port < 0 || port > 65535) {
 							Toast.makeText(SetIPAndPort.this,
@@ -78,8 +78,8 @@ public class SetIPAndPort extends Activity {
 		port = userInfo.getInt("port", 2000);
 		String name = userInfo.getString("name", "name");
 
-		EditText1.setText(ip);
-		EditText2.setText(String.valueOf(port));
+		editTextIp.setText(ip);
+		editTextPort.setText(String.valueOf(port));
 		editTextName.setText(name);
 	}
 
