@@ -149,11 +149,11 @@ AdapterView.OnItemLongClickListener{
 	 * "devices" and finishes without setting a result, so the caller receives RESULT_CANCELED.
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		 // arg2 indexes listItem because the adapter was built on that list.
-		 listItem.remove(arg2);
-		 devices.remove(arg2);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		 // position indexes listItem because the adapter was built on that list.
+		 listItem.remove(position);
+		 devices.remove(position);
        	 if(listItem.size()>0){
 
                StringBuilder sb = new StringBuilder();
@@ -184,8 +184,8 @@ AdapterView.OnItemLongClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String data = (String) listItem.get(arg2).get("Name");
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String data = (String) listItem.get(position).get("Name");
         String[] dataString = data.split(":");
         if(dataString!=null ){
         	Intent intent = new Intent();

@@ -34,7 +34,7 @@ public class SetIPAndPort extends Activity {
 		buttonOn = (Button) this.findViewById(R.id.buttonOn);
 		buttonOn.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String ip = editTextIp.getText().toString().trim();
 				int port = 0;
 				// The IP is only checked for being non-empty; it is not parsed.
