@@ -62,9 +62,9 @@ public class Bluemd extends Activity implements RoundViewListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cp_main);
-		onoff = (ToggleButton) findViewById(R.id.onoff);
-		roundView = (RoundView) findViewById(R.id.roundview);
-		progressTextView = (TextView) findViewById(R.id.progressTextView);
+		onoff = findViewById(R.id.onoff);
+		roundView = findViewById(R.id.roundview);
+		progressTextView = findViewById(R.id.progressTextView);
 		roundView.setRoundViewListener(this);
 		onoff.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -42,7 +42,7 @@ AdapterView.OnItemLongClickListener{
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.listips);
         preferences = this.getSharedPreferences("MyPrefsFile", 0); 
-        Button addNewButton = (Button) findViewById(R.id.button_scan);
+        Button addNewButton = findViewById(R.id.button_scan);
         addNewButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	Intent serverIntent = new Intent(getApplicationContext(), SetIPAndPort.class);
@@ -57,7 +57,7 @@ AdapterView.OnItemLongClickListener{
             	for(String tmpString:tmp){
             		devices.add(tmpString);
             	}
-            	listview = (ListView)findViewById(R.id.listviewIP);
+            	listview = findViewById(R.id.listviewIP);
             	if(tmp!=null && tmp.length>0){
 	                for(String data:tmp)
 	                {

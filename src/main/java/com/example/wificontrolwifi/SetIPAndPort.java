@@ -28,10 +28,10 @@ public class SetIPAndPort extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.set);
-		editTextIp = (EditText) this.findViewById(R.id.EditText1);
-		editTextPort = (EditText) this.findViewById(R.id.EditText2);
-		editTextName = (EditText) this.findViewById(R.id.EditText_Name);
-		buttonOn = (Button) this.findViewById(R.id.buttonOn);
+		editTextIp = this.findViewById(R.id.EditText1);
+		editTextPort = this.findViewById(R.id.EditText2);
+		editTextName = this.findViewById(R.id.EditText_Name);
+		buttonOn = this.findViewById(R.id.buttonOn);
 		buttonOn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
