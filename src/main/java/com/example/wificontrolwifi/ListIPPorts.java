@@ -41,7 +41,7 @@ AdapterView.OnItemLongClickListener{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.listips);
-        preferences = this.getSharedPreferences("MyPrefsFile", 0); 
+        preferences = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE); 
         Button addNewButton = findViewById(R.id.button_scan);
         addNewButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -50,7 +50,7 @@ public class SetIPAndPort extends Activity {
 									Toast.LENGTH_LONG).show();
 						} else {
 							SharedPreferences userInfo = getSharedPreferences(
-									"user_info", 0);
+									"user_info", MODE_PRIVATE);
 							String name = editTextName.getText().toString();
 							// Saved under "user_info" so onCreate pre-fills the form next time.
 							userInfo.edit().putString("ip", ip).commit();
@@ -72,7 +72,7 @@ public class SetIPAndPort extends Activity {
 				}
 			}
 		});
-		SharedPreferences userInfo = getSharedPreferences("user_info", 0);
+		SharedPreferences userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		// These defaults apply when nothing has been saved yet.
 		ip = userInfo.getString("ip", "192.168.1.1");
 		port = userInfo.getInt("port", 2000);
