@@ -36,9 +36,8 @@ public class FirstATCommand extends Thread {
 	 */
 	protected void sendCmd(String str) throws IOException {
 		System.out.println(str+"oooooooooooooooooooooooo");
-		 // The command is hex decoded, and the line ending follows it as text.
-		 String SendData=str;
-		out.write(hexStringToBytes(SendData));
+		// The command is hex decoded, and the line ending follows it as text.
+		out.write(hexStringToBytes(str));
 		out.write("\r\n".getBytes());
 		out.flush();
 	}

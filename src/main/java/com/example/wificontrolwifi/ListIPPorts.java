@@ -119,9 +119,8 @@ AdapterView.OnItemLongClickListener{
             	sb.append(",");
             }
             // Keeps the trailing comma. It is discarded again when onCreate splits the list.
-            String resString = sb.toString().substring(0, sb.toString().length());
             SharedPreferences.Editor editor = preferences.edit();  
-            editor.putString("devices", resString);  
+            editor.putString("devices", sb.toString());  
             // commit writes synchronously, so the list is stored before finish runs.
             editor.commit(); 
             Intent intent = new Intent();
@@ -159,12 +158,11 @@ AdapterView.OnItemLongClickListener{
                StringBuilder sb = new StringBuilder();
                for(HashMap<String, Object> map:listItem)
                {
-               	sb.append((String) map.get("Name"));
+               	sb.append(map.get("Name"));
                	sb.append(",");
                }
-               String resString = sb.toString().substring(0, sb.toString().length());
                SharedPreferences.Editor editor = preferences.edit();  
-               editor.putString("devices", resString);  
+               editor.putString("devices", sb.toString());  
                editor.commit(); 
 
        		 if(listItem.size()<=0){
