@@ -55,12 +55,12 @@ public class RoundView extends View {
 	/**转动背景**/
 	private Bitmap backgroundImage;
 	private RoundViewListener roundViewListener;
-	public RoundView(Context context, int px, int py, int radius) {
+	public RoundView(Context context, int px, int py, int angle) {
 		super(context);
 		this.context = context;
 		mPointX = px;
 		mPointY = py;
-		angle = radius;
+		this.angle = angle;
 		roundSelector = BitmapFactory.decodeStream(context.getResources()
 				.openRawResource(R.drawable.test));
 	}
